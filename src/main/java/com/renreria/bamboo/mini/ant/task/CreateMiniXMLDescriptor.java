@@ -76,7 +76,7 @@ public class CreateMiniXMLDescriptor
 		System.out.println("outputPath="+args[2]);
 		System.out.println("miniId="+args[3]);
 		System.out.println("defaultLanguage="+args[4]);
-		System.out.println("iconName"+args[5]);
+		System.out.println("iconName="+args[5]);
 		System.out.println("version="+args[6]);
 		System.out.println("developerLink="+args[7]);
 		System.out.println("category="+args[8]);

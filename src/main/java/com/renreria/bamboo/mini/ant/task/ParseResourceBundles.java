@@ -111,14 +111,14 @@ public class ParseResourceBundles
 		content.append(" :\t{\n");
 		
 		boolean firstBundle = true;
-		// Each file in a locale folder is loaded as a properties bundle whatever its extension,
-		// since the extension check above has no effect.
+		// Only the .properties files of a locale folder are loaded as bundles; any other entry is
+		// skipped.
 		for (File bundle : localeFolder.listFiles())
 		{
-			if (bundle.isFile()
-			&&  "properties".equals(bundle.getName().substring(bundle.getName().lastIndexOf('.') + 1, bundle.getName().length())))
+			if (!(bundle.isFile()
+			&&  "properties".equals(bundle.getName().substring(bundle.getName().lastIndexOf('.') + 1, bundle.getName().length()))))
 			{
-				
+				continue;
 			}
 			
 			if (!firstBundle)
@@ -131,7 +131,7 @@ public class ParseResourceBundles
 			Properties bundleProperties = new Properties();
 			bundleProperties.load(new FileInputStream(bundle));
 			// The bundle key is the file name without its last extension, so "main.properties"
-			// becomes "main"; a name with no dot makes substring throw.
+			// becomes "main".
 			String bundleName = bundle.getName().substring(0, bundle.getName().lastIndexOf('.'));
 			parseBundle(content, bundleProperties, bundleName);
 		}
