@@ -91,9 +91,9 @@ public class CreateMiniXMLDescriptor
 		File outFile = new File(this.outputPath);
 		FileOutputStream fos = new FileOutputStream(outFile);
 		
-		// The content is encoded with the platform default charset, so non-ASCII locale text
-		// depends on the build machine.
-		Utility.copy(new ByteArrayInputStream(content.getBytes()), fos);
+		// The content is encoded as UTF-8, the encoding that the template declares, whatever the
+		// build machine's charset.
+		Utility.copy(new ByteArrayInputStream(content.getBytes("UTF-8")), fos);
 	}
 	
 	private String getMiniXMLContent(String laguagesXMLContent) throws IOException
@@ -172,7 +172,9 @@ public class CreateMiniXMLDescriptor
 				}
 				
 				Properties localeProperties = new Properties();
-				localeProperties.load(new FileInputStream(localeFile));
+				FileInputStream localeStream = new FileInputStream(localeFile);
+				localeProperties.load(localeStream);
+				localeStream.close();
 				
 				// Each language starts from a fresh copy of the template, so placeholders filled
 				// for one language do not carry over.

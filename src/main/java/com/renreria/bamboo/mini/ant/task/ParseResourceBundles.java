@@ -52,7 +52,7 @@ public class ParseResourceBundles
 		classFile.createNewFile();
 		FileOutputStream fos = new FileOutputStream(classFile);
 		
-		fos.write(content.getBytes());
+		fos.write(content.getBytes("UTF-8"));
 		fos.flush();
 		fos.close();
 		
@@ -76,10 +76,15 @@ public class ParseResourceBundles
 		content.append("package{\n\tpublic class _generated_com_renreria_bamboo_mini_ResourceBundles\n\t{\n");
 		content.append("\t\tpublic static var properties : * = {\n");
 		boolean firstLocale = true;
-		// Every entry of the locales folder is treated as a locale folder, and the folder name
-		// becomes an object key.
+		// Every folder in the locales folder is a locale folder, and the folder name becomes an
+		// object key; plain files are skipped.
 		for (File localeFolder : localesFolder.listFiles())
 		{
+			if (!localeFolder.isDirectory())
+			{
+				continue;
+			}
+			
 			// A comma goes before every locale except the first, so the object literal has no
 			// trailing comma.
 			if (!firstLocale)
@@ -116,7 +121,7 @@ public class ParseResourceBundles
 		for (File bundle : localeFolder.listFiles())
 		{
 			if (!(bundle.isFile()
-			&&  "properties".equals(bundle.getName().substring(bundle.getName().lastIndexOf('.') + 1, bundle.getName().length()))))
+			&&  bundle.getName().endsWith(".properties")))
 			{
 				continue;
 			}
@@ -129,7 +134,9 @@ public class ParseResourceBundles
 			
 			// Parsing now real content of folder
 			Properties bundleProperties = new Properties();
-			bundleProperties.load(new FileInputStream(bundle));
+			FileInputStream bundleStream = new FileInputStream(bundle);
+			bundleProperties.load(bundleStream);
+			bundleStream.close();
 			// The bundle key is the file name without its last extension, so "main.properties"
 			// becomes "main".
 			String bundleName = bundle.getName().substring(0, bundle.getName().lastIndexOf('.'));
@@ -168,9 +175,9 @@ public class ParseResourceBundles
 			content.append("\t\t\t\t\t");
 			content.append(name);
 			content.append(" :\t\"");
-			// Backslashes are escaped before quotes so the backslash added for a quote is not
-			// doubled again.
-			content.append(value.replace("\\", "\\\\").replace("\"", "\\\""));
+			// Backslashes are escaped before quotes and line breaks so the backslash added for
+			// them is not doubled again.
+			content.append(value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n"));
 			content.append("\"");
 		}
 		content.append("\n\t\t\t\t}");

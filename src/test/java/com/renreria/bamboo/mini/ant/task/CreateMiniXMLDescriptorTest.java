@@ -45,7 +45,7 @@ public class CreateMiniXMLDescriptorTest
 	@Test
 	public void writesDescriptorWithEveryFieldAndLanguage() throws Exception
 	{
-		this.locale("en", "MINI_NAME=Sketch\nMINI_TOOLTIP=Draw\nMINI_ABOUT=About $1 \\\\ x\nMINI_AUTHOR=Ana\n");
+		this.locale("en", "MINI_NAME=Sketch \u00e9\nMINI_TOOLTIP=Draw & share\nMINI_ABOUT=About $1 \\\\ x\nMINI_AUTHOR=Ana\n");
 		File locales = this.locale("fr", "MINI_NAME=Croquis\nMINI_TOOLTIP=Dessiner\nMINI_ABOUT=Apropos\nMINI_AUTHOR=Luc\n");
 		File output = new File(this.temp.getRoot(), "mini.xml");
 		
@@ -56,9 +56,12 @@ public class CreateMiniXMLDescriptorTest
 		assertEquals("mini-42", doc.getElementsByTagName("id").item(0).getTextContent());
 		assertEquals("my.wcm", doc.getElementsByTagName("wcmName").item(0).getTextContent());
 		assertEquals("2 MB", doc.getElementsByTagName("fileSize").item(0).getTextContent());
+		assertEquals("en", doc.getElementsByTagName("defaultLanguage").item(0).getTextContent());
 		assertEquals(2, doc.getElementsByTagName("language").getLength());
+		String text = doc.getDocumentElement().getTextContent();
+		assertTrue(text, text.contains("Sketch \u00e9") && text.contains("Draw & share"));
 		for (String value : new String[] { "icon.png", "1.2", "http://example.com/a?b=1", "Games", "pen", "free",
-			">en<", "Sketch", "Draw", "About $1 \\ x", "Ana", "\"fr\"", "Croquis", "Dessiner", "Apropos", "Luc" })
+			"Sketch", "Draw", "About $1 \\ x", "Ana", "\"fr\"", "Croquis", "Dessiner", "Apropos", "Luc" })
 		{
 			assertTrue(value, xml.contains(value));
 		}

@@ -42,10 +42,12 @@ public class ParseResourceBundlesTest
 		File locales = this.temp.newFolder("locales");
 		File en = this.temp.newFolder("locales", "en_US");
 		File fr = this.temp.newFolder("locales", "fr_FR");
-		this.write(new File(en, "main.properties"), "title=Say \"hi\"\npath=C:\\\\mini\n");
+		this.write(new File(en, "main.properties"), "title=Say \"hi\"\npath=C:\\\\mini\nnote=one\\ntwo\u00e9\n");
 		this.write(new File(en, "help.properties"), "tip=Press\n");
 		this.write(new File(en, "notes.txt"), "not a bundle\n");
 		this.write(new File(en, "README"), "no dot\n");
+		this.write(new File(en, "properties"), "no dot\n");
+		this.write(new File(locales, ".DS_Store"), "not a locale");
 		this.write(new File(fr, "main.properties"), "title=Salut\n");
 		File sources = this.temp.newFolder("src");
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -54,10 +56,10 @@ public class ParseResourceBundlesTest
 		ParseResourceBundles.main(new String[] { sources.getPath(), locales.getPath() });
 		
 		assertEquals("_generated_com_renreria_bamboo_mini_ResourceBundles", printed.toString());
-		String as = new String(Files.readAllBytes(new File(sources, "_generated_com_renreria_bamboo_mini_ResourceBundles.as").toPath()));
+		String as = new String(Files.readAllBytes(new File(sources, "_generated_com_renreria_bamboo_mini_ResourceBundles.as").toPath()), "UTF-8");
 		assertTrue(as, as.contains("public class _generated_com_renreria_bamboo_mini_ResourceBundles"));
 		for (String part : new String[] { "en_US :", "fr_FR :", "main : {", "help : {", "title :\t\"Say \\\"hi\\\"\"",
-			"path :\t\"C:\\\\mini\"", "tip :\t\"Press\"", "title :\t\"Salut\"" })
+			"path :\t\"C:\\\\mini\"", "note :\t\"one\\ntwo\u00e9\"", "tip :\t\"Press\"", "title :\t\"Salut\"" })
 		{
 			assertTrue(part, as.contains(part));
 		}
