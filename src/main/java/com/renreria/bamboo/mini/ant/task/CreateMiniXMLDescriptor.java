@@ -178,8 +178,7 @@ public class CreateMiniXMLDescriptor
 				
 				// Each language starts from a fresh copy of the template, so placeholders filled
 				// for one language do not carry over.
-				String langugeContent = languageTemplate.replace("", "");
-				langugeContent = Utility.saveReplace(langugeContent, "{LANGUAGE_CODE}", dir.getName());
+				String langugeContent = Utility.saveReplace(languageTemplate, "{LANGUAGE_CODE}", dir.getName());
 				// A missing key in the properties file yields null, which is passed on to
 				// saveReplace.
 				langugeContent = Utility.saveReplace(langugeContent, "{MINI_NAME}", localeProperties.getProperty("MINI_NAME"));
