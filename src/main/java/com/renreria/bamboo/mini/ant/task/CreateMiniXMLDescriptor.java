@@ -120,7 +120,7 @@ public class CreateMiniXMLDescriptor
 		// Size is rounded up to whole megabytes: 1 byte gives 1 MB and 1048577 bytes gives 2 MB.
 		int sizeInMB = (int)Math.ceil(sizeInBytes / (1024.0 * 1024.0));
 		
-		String sizeAsString = new Integer(sizeInMB).toString() + " MB";
+		String sizeAsString = sizeInMB + " MB";
 		content = Utility.saveReplace(content, "{MINI_FILE_SIZE}", sizeAsString);
 		
 		content = Utility.saveReplace(content, "{DEVELOPER_LINK}", this.developerLink);
